@@ -204,6 +204,13 @@ public class MilvusParameters extends AbstractParameters {
     }
 
     @Override
+    public ResourceParametersHelper getResources() {
+        ResourceParametersHelper resources = super.getResources();
+        resources.put(ResourceType.DATASOURCE, datasource);
+        return resources;
+    }
+
+    @Override
     public void generateExtendedContext(ResourceParametersHelper parametersHelper) {
         // The cast assumes the helper registered a DataSourceParameters under this datasource id;
         // the id must match what getResources registered before this runs.

@@ -1,0 +1,7 @@
+package org.apache.dolphinscheduler.plugin.task.api.model;
+
+/**
+ * Log information of a task run.
+ */
+public class TaskLogInfo {
+}

@@ -1,0 +1,7 @@
+package org.apache.dolphinscheduler.spi.params.base;
+
+/**
+ * A form parameter that a plug-in offers.
+ */
+public class PluginParams {
+}
