@@ -45,11 +45,11 @@ public class MilvusTask extends AbstractTaskExecutor {
     public MilvusTask(TaskExecutionContext taskRequest) {
         super(taskRequest);
         this.taskExecutionContext = taskRequest;
+        this.milvusParameters = JSONUtils.parseObject(taskRequest.getTaskParams(), MilvusParameters.class);
     }
 
     @Override
     public void init() {
-        milvusParameters = JSONUtils.parseObject(taskExecutionContext.getTaskParams(), MilvusParameters.class);
         if (!milvusParameters.checkParameters()) {
             throw new IllegalArgumentException("milvus task params is not valid: " + milvusParameters);
         }
@@ -115,8 +115,7 @@ public class MilvusTask extends AbstractTaskExecutor {
 
     @Override
     public AbstractParameters getParameters() {
-        // Stays null until something assigns milvusParameters, since the constructor does not set
-        // it.
+        // Set by the constructor from the task's params.
         return milvusParameters;
     }
 }

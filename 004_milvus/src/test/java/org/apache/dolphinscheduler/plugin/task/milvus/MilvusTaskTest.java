@@ -2,6 +2,7 @@ package org.apache.dolphinscheduler.plugin.task.milvus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,7 +63,9 @@ class MilvusTaskTest {
         assertThrows(IllegalArgumentException.class, () -> MilvusTaskExample.run(taskJson, connParams));
         TaskExecutionContext context = new TaskExecutionContext();
         context.setTaskParams(taskJson);
-        assertThrows(IllegalArgumentException.class, () -> new MilvusTaskChannel().createTask(context).init());
+        AbstractTask created = new MilvusTaskChannel().createTask(context);
+        assertNotNull(created.getParameters());
+        assertThrows(IllegalArgumentException.class, created::init);
     }
 
     @Test
