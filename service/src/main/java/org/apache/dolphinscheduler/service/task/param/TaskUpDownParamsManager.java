@@ -132,8 +132,7 @@ public class TaskUpDownParamsManager implements TaskWorkUpDownService {
     @Override
     public Map<String, String> getTaskInstanceInfo(Integer taskInstanceId) {
         // Always returns a new empty map; the id is not used.
-        Map<String, String> retuMap = new HashMap<>();
-        return retuMap;
+        return new HashMap<>();
     }
 
     @Override
