@@ -26,7 +26,7 @@ public class HttpDeleteWithBody
     public String getMethod() {
         boolean[] $jacocoInit = (boolean[]) probes();
         $jacocoInit[0] = true;
-        return "DELETE";
+        return METHOD_NAME;
     }
 
     /**
