@@ -215,11 +215,11 @@ public class TaskUpDownParams implements Serializable {
         // null, the value is ((((59*59)*59)*59+43)*59+43)*59+43, computed with int overflow
         // wrapping silently.
         int prime = 59;
-        int withTaskInstanceId = (1 * 59) + getTaskInstanceId();
-        int withCurrentTaskInstanceId = (withTaskInstanceId * 59) + getCurrentTaskInstanceId();
-        int withDownInstanceId = (withCurrentTaskInstanceId * 59) + getDownInstanceId();
+        int withTaskInstanceId = (1 * prime) + getTaskInstanceId();
+        int withCurrentTaskInstanceId = (withTaskInstanceId * prime) + getCurrentTaskInstanceId();
+        int withDownInstanceId = (withCurrentTaskInstanceId * prime) + getDownInstanceId();
         Object upParams = getUpParams();
-        int beforeUpParams = withDownInstanceId * 59;
+        int beforeUpParams = withDownInstanceId * prime;
         if (upParams == null) {
             // 43 stands in for a null field so null and an empty string still usually hash
             // differently.
@@ -231,7 +231,7 @@ public class TaskUpDownParams implements Serializable {
         }
         int withUpParams = beforeUpParams + upParamsHash;
         Object downParams = getDownParams();
-        int beforeDownParams = withUpParams * 59;
+        int beforeDownParams = withUpParams * prime;
         if (downParams == null) {
             downParamsHash = 43;
             $jacocoInit[38] = true;
@@ -241,7 +241,7 @@ public class TaskUpDownParams implements Serializable {
         }
         int withDownParams = beforeDownParams + downParamsHash;
         Object taskCode = getTaskCode();
-        int beforeTaskCode = withDownParams * 59;
+        int beforeTaskCode = withDownParams * prime;
         if (taskCode == null) {
             taskCodeHash = 43;
             $jacocoInit[40] = true;
