@@ -165,15 +165,11 @@ public class MilvusParameters extends AbstractParameters {
         boolean isCheck = datasource != 0
                 && StringUtils.isNotEmpty(operationType)
                 && StringUtils.isNotEmpty(collectionName);
-        // The printed flag and the returned value use the same three conditions, so changing one
-        // without the other makes the log disagree with the result.
         System.out.println("MilvusParameters check parameters: " + isCheck
                 + "datasource===" + datasource
                 + "operationType==" + operationType
                 + "collectionName==" + collectionName);
-        return datasource != 0
-                && StringUtils.isNotEmpty(operationType)
-                && StringUtils.isNotEmpty(collectionName);
+        return isCheck;
     }
 
     /**
